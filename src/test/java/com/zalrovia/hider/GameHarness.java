@@ -4,12 +4,14 @@ import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.Mockito.RETURNS_MOCKS;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
 import static org.mockito.Mockito.withSettings;
 
 import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Preferences;
@@ -33,7 +35,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Runs HiderGame headless on the test thread: a mock GL that compiles every shader, a fixed frame
- * time, a mock Input that a test can stub, preferences in a temporary folder and a PlayServices
+ * time, a mock Input that a test can stub, mock sounds that record their calls, preferences in a temporary folder and a PlayServices
  * that records each call.
  */
 class GameHarness {
@@ -72,6 +74,7 @@ class GameHarness {
             @Override public int getHeight() { return 1440; }
         };
         Gdx.input = input;
+        Gdx.audio = mock(Audio.class, RETURNS_MOCKS);
     }
 
     Preferences prefs() {
