@@ -10,31 +10,18 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import java.util.Arrays;
 
-import org.junit.Before;
 import org.junit.Test;
 
-public class CreditsAndPromotionTest {
-    GameHarness harness;
-    HiderGame game;
-
-    @Before
-    public void start() throws Exception {
-        harness = new GameHarness();
-        game = harness.start();
-    }
+public class CreditsAndPromotionTest extends GameHarness {
 
     CreditsScreen credits() {
         CreditsScreen credits = new CreditsScreen(game);
-        game.setScreen(credits);
-        harness.until(() -> credits.clicking);
-        return credits;
+        return open(credits, () -> credits.clicking);
     }
 
     PromotionScreen promotion() {
         PromotionScreen promotion = new PromotionScreen(game);
-        game.setScreen(promotion);
-        harness.until(() -> promotion.clicking);
-        return promotion;
+        return open(promotion, () -> promotion.clicking);
     }
 
     @Test
@@ -42,26 +29,26 @@ public class CreditsAndPromotionTest {
         CreditsScreen credits = credits();
         ScrollPane scroll = (ScrollPane) credits.uiStage.getActors().get(1);
         assertEquals(9, ((Table) scroll.getActor()).getChildren().size);
-        GameHarness.tap(credits.uiStage, credits.uiStage.getActors().get(0));
-        harness.screen(MenuScreen.class);
+        tap(credits.uiStage, credits.uiStage.getActors().get(0));
+        screen(MenuScreen.class);
 
         credits();
-        when(harness.input.isKeyPressed(Input.Keys.BACK)).thenReturn(true);
-        harness.screen(MenuScreen.class);
+        when(input.isKeyPressed(Input.Keys.BACK)).thenReturn(true);
+        screen(MenuScreen.class);
     }
 
     @Test
     public void eachPromotionRowOpensItsStorePageAndBackLeadsToTheMenu() {
         PromotionScreen promotion = promotion();
         Table rows = (Table) ((ScrollPane) promotion.uiStage.getActors().get(1)).getActor();
-        GameHarness.tap(promotion.uiStage, rows.getChildren().get(1));
-        harness.until(() -> promotion.clicking);
-        GameHarness.tap(promotion.uiStage, rows.getChildren().get(3));
-        harness.until(() -> promotion.clicking);
+        tap(promotion.uiStage, rows.getChildren().get(1));
+        until(() -> promotion.clicking);
+        tap(promotion.uiStage, rows.getChildren().get(3));
+        until(() -> promotion.clicking);
         assertSame(promotion, game.getScreen());
-        assertEquals(Arrays.asList("downloadPloxter", "downloadPixelRun"), harness.calls);
+        assertEquals(Arrays.asList("downloadPloxter", "downloadPixelRun"), calls);
 
-        GameHarness.tap(promotion.uiStage, promotion.uiStage.getActors().get(0));
-        harness.screen(MenuScreen.class);
+        tap(promotion.uiStage, promotion.uiStage.getActors().get(0));
+        screen(MenuScreen.class);
     }
 }

@@ -15,6 +15,7 @@ import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.HeadlessPreferences;
@@ -33,12 +34,14 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
+
 /**
  * Runs HiderGame headless on the test thread: a mock GL that compiles every shader, a fixed frame
  * time, a mock Input that a test can stub, mock sounds that record their calls, preferences in a temporary folder and a PlayServices
  * that records each call.
  */
-class GameHarness {
+public abstract class GameHarness {
     static final float DELTA = 1 / 30f;
     private static Preferences prefs;
 
@@ -46,7 +49,8 @@ class GameHarness {
     final List<String> calls = new ArrayList<>();
     HiderGame game;
 
-    GameHarness() throws IOException {
+    @Before
+    public void startGame() throws IOException {
         if (prefs == null) {
             HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
             config.updatesPerSecond = -1;
@@ -75,6 +79,7 @@ class GameHarness {
         };
         Gdx.input = input;
         Gdx.audio = mock(Audio.class, RETURNS_MOCKS);
+        start();
     }
 
     Preferences prefs() {
@@ -82,7 +87,7 @@ class GameHarness {
     }
 
     /** HiderGame as the launchers give it, created, with every queued asset loaded. */
-    HiderGame start() {
+    private void start() {
         game = new HiderGame((PlayServices) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{PlayServices.class}, (proxy, method, args) -> {
                     calls.add(method.getName() + (args == null ? "" : Arrays.toString(args)));
@@ -90,7 +95,13 @@ class GameHarness {
                 }));
         game.create();
         game.manager.finishLoading();
-        return game;
+    }
+
+    /** Shows the screen as its caller does and renders until it is ready for input. */
+    <T extends Screen> T open(T screen, BooleanSupplier ready) {
+        game.setScreen(screen);
+        until(ready);
+        return screen;
     }
 
     /** Renders frames until the condition holds; fails after a minute of game time. */

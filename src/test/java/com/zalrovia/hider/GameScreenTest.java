@@ -15,10 +15,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
-import org.junit.Before;
 import org.junit.Test;
 
-public class GameScreenTest {
+public class GameScreenTest extends GameHarness {
     static final int PROMPT = 8;
 
     /** Decides GameScreen's random draws: coin or not, the coin's place, the enemy's height. */
@@ -31,15 +30,7 @@ public class GameScreenTest {
         }
     }
 
-    GameHarness harness;
-    HiderGame game;
     Dice dice = new Dice();
-
-    @Before
-    public void start() throws Exception {
-        harness = new GameHarness();
-        game = harness.start();
-    }
 
     /** A round as the menu opens it, with the enemy on its top lane and the prompt tapped. */
     GameScreen round() {
@@ -47,54 +38,54 @@ public class GameScreenTest {
         game.setScreen(round);
         round.rn = dice;
         round.enemy.setY(1440 - round.enemyHeight);
-        GameHarness.tap(round.uiStage, round.uiStage.getActors().get(PROMPT));
+        tap(round.uiStage, round.uiStage.getActors().get(PROMPT));
         assertTrue(round.clicking);
         return round;
     }
 
     void touch(float worldX, float worldY) {
-        when(harness.input.isTouched()).thenReturn(true);
-        when(harness.input.getX()).thenReturn((int) worldX);
-        when(harness.input.getY()).thenReturn((int) (1440 - worldY));
-        harness.frames(2);
+        when(input.isTouched()).thenReturn(true);
+        when(input.getX()).thenReturn((int) worldX);
+        when(input.getY()).thenReturn((int) (1440 - worldY));
+        frames(2);
     }
 
     @Test
     public void aRoundScoresPassesPaysCoinsAndEndsOnAHitWithTheRecordSaved() {
         dice.coin = 0;
         GameScreen round = round();
-        harness.until(() -> round.score == 1);
+        until(() -> round.score == 1);
         assertTrue(round.isMoneyActive);
-        harness.frames(25);
+        frames(25);
         assertEquals(Color.GOLD, round.player.getColor());
 
         touch(480, 720);
         touch(round.moneyRec.x + 10, round.moneyRec.y + 10);
         assertEquals(1, round.money);
         touch(480, 1440 - round.enemyHeight / 2);
-        RestartScreen restart = harness.screen(RestartScreen.class);
+        RestartScreen restart = screen(RestartScreen.class);
 
         verify(game.manager.get("explosion.ogg", Sound.class)).play(1f);
-        assertEquals(1, harness.prefs().getInteger("Record"));
-        assertEquals(1, harness.prefs().getInteger("Money"));
-        assertEquals(1, harness.prefs().getInteger("GamesPlayed"));
-        assertEquals(Arrays.asList("submitScore[1, 1]", "submitGamesPlayed[1]"), harness.calls);
+        assertEquals(1, prefs().getInteger("Record"));
+        assertEquals(1, prefs().getInteger("Money"));
+        assertEquals(1, prefs().getInteger("GamesPlayed"));
+        assertEquals(Arrays.asList("submitScore[1, 1]", "submitGamesPlayed[1]"), calls);
         assertEquals("Record: 1", restart.recordLabel.getText().toString());
     }
 
     @Test
     public void backKeyReturnsToTheMenu() {
         round();
-        when(harness.input.isKeyPressed(Input.Keys.BACK)).thenReturn(true);
-        harness.screen(MenuScreen.class);
+        when(input.isKeyPressed(Input.Keys.BACK)).thenReturn(true);
+        screen(MenuScreen.class);
     }
 
     /** Frames of the pass that starts when the score reaches the given value. */
     int passFrames(GameScreen round, int score) {
         int before = round.score;
-        harness.until(() -> round.score != before);
+        until(() -> round.score != before);
         round.score = score - 1;
-        harness.until(() -> round.score == score);
+        until(() -> round.score == score);
         int frames = 0;
         while (round.score == score) {
             game.render();
@@ -108,32 +99,32 @@ public class GameScreenTest {
         GameScreen round = round();
         float[][] tiers = {{5, 2.5f}, {6, 2.25f}, {15, 2f}, {16, 1.75f}, {40, 0.75f}, {41, 0.5f}, {300, 0.5f}};
         for (float[] tier : tiers) {
-            assertEquals("score " + tier[0], tier[1] / GameHarness.DELTA, passFrames(round, (int) tier[0]), 3);
+            assertEquals("score " + tier[0], tier[1] / DELTA, passFrames(round, (int) tier[0]), 3);
         }
     }
 
     @Test
     public void coinsAppearOnlyWhenDrawnAndNoneIsOutAndPayOnce() {
         GameScreen round = round();
-        harness.until(() -> round.score == 1);
+        until(() -> round.score == 1);
         assertFalse(round.isMoneyActive);
 
         dice.coin = 0;
         dice.coinX = 300;
         dice.coinY = 800;
-        harness.until(() -> round.score == 2);
+        until(() -> round.score == 2);
         assertTrue(round.isMoneyActive);
         // drawn onto the score circle, so pushed a quarter screen to the left
         assertEquals(396 - 240, round.moneyInGame.getX(), 0.01);
         assertEquals(944, round.moneyInGame.getY(), 0.01);
 
         dice.coinX = 600;
-        harness.until(() -> round.score == 3);
+        until(() -> round.score == 3);
         assertEquals(156, round.moneyInGame.getX(), 0.01);
 
         touch(480, 720);
         touch(round.moneyRec.x + 10, round.moneyRec.y + 10);
-        harness.frames(30);
+        frames(30);
         assertEquals(1, round.money);
         assertEquals("1", round.moneyLabel.getText().toString());
         assertFalse(round.moneyInGame.isVisible());
@@ -151,11 +142,11 @@ public class GameScreenTest {
             round.score = (Integer) c[0];
             round.record = (Integer) c[1];
             round.gamesPlayed = (Integer) c[2];
-            harness.calls.clear();
+            calls.clear();
             round.playerRec.set(round.enemy.getX() + 1, round.enemy.getY() + 1, 10);
             game.render();
             List<String> unlocked = new ArrayList<>();
-            for (String call : harness.calls) unlocked.add(call.replace("unlockAchievement", ""));
+            for (String call : calls) unlocked.add(call.replace("unlockAchievement", ""));
             assertEquals(Arrays.toString(c), c[3], String.join(" ", unlocked));
         }
     }

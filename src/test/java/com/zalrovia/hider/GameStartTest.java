@@ -4,14 +4,12 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-public class GameStartTest {
+public class GameStartTest extends GameHarness {
     @Test
-    public void logoFadesToTheMenuOnceAssetsAreLoadedAndFiveSecondsPassed() throws Exception {
-        GameHarness harness = new GameHarness();
-        HiderGame game = harness.start();
+    public void logoFadesToTheMenuOnceAssetsAreLoadedAndFiveSecondsPassed() {
         assertTrue(game.getScreen() instanceof LogoScreen);
-        harness.frames((int) (5 / GameHarness.DELTA) - 1);
+        frames((int) (5 / DELTA) - 1);
         assertTrue(game.getScreen() instanceof LogoScreen);
-        harness.screen(MenuScreen.class);
+        screen(MenuScreen.class);
     }
 }

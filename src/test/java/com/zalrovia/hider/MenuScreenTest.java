@@ -8,32 +8,22 @@ import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import java.util.Arrays;
 
-import org.junit.Before;
 import org.junit.Test;
 
-public class MenuScreenTest {
+public class MenuScreenTest extends GameHarness {
     // the menu's actors in the order MenuScreen adds them
     static final int PLAYER = 0, PLAY = 3, SOUND = 5, CREDITS = 6, SHOP = 7, RATE = 8, SCORES = 9, ACHIEVEMENTS = 10;
 
-    GameHarness harness;
-    HiderGame game;
-
-    @Before
-    public void start() throws Exception {
-        harness = new GameHarness();
-        game = harness.start();
-    }
 
     MenuScreen menu() {
         MenuScreen menu = new MenuScreen(game);
-        game.setScreen(menu);
-        harness.until(() -> menu.clicking);
-        return menu;
+        return open(menu, () -> menu.clicking);
     }
 
     @Test
@@ -41,17 +31,17 @@ public class MenuScreenTest {
         Object[][] screens = {{PLAY, GameScreen.class}, {CREDITS, CreditsScreen.class}, {SHOP, ShopScreen.class}};
         for (Object[] row : screens) {
             MenuScreen menu = menu();
-            GameHarness.tap(menu.uiStage, menu.uiStage.getActors().get((Integer) row[0]));
-            harness.screen((Class<?>) row[1]);
+            tap(menu.uiStage, menu.uiStage.getActors().get((Integer) row[0]));
+            screen((Class<?>) row[1]);
         }
         int[] external = {RATE, SCORES, ACHIEVEMENTS};
         MenuScreen menu = menu();
         for (int button : external) {
-            GameHarness.tap(menu.uiStage, menu.uiStage.getActors().get(button));
-            harness.until(() -> menu.clicking);
+            tap(menu.uiStage, menu.uiStage.getActors().get(button));
+            until(() -> menu.clicking);
         }
         assertSame(menu, game.getScreen());
-        assertEquals(Arrays.asList("rateGame", "showScore", "showAchievement"), harness.calls);
+        assertEquals(Arrays.asList("rateGame", "showScore", "showAchievement"), calls);
     }
 
     @Test
@@ -59,15 +49,15 @@ public class MenuScreenTest {
         MenuScreen menu = menu();
         verify(menu.bgMusic).setVolume(0.5f * 0.9f);
         ImageButton sound = (ImageButton) menu.uiStage.getActors().get(SOUND);
-        GameHarness.tap(menu.uiStage, sound);
-        assertFalse(harness.prefs().getBoolean("sounds", true));
+        tap(menu.uiStage, sound);
+        assertFalse(prefs().getBoolean("sounds", true));
         assertSame(menu.soundOffTxt, ((TextureRegionDrawable) sound.getStyle().imageUp).getRegion());
         verify(menu.bgMusic).setVolume(0f);
         assertEquals(0f, new GameScreen(game).volume, 0);
         assertEquals(0f, menu().volume, 0);
 
-        GameHarness.tap(menu.uiStage, sound);
-        assertTrue(harness.prefs().getBoolean("sounds", false));
+        tap(menu.uiStage, sound);
+        assertTrue(prefs().getBoolean("sounds", false));
         assertSame(menu.soundOnTxt, ((TextureRegionDrawable) sound.getStyle().imageUp).getRegion());
         verify(menu.bgMusic).setVolume(0.5f);
         assertEquals(0.5f, new RestartScreen(game, 0).volume, 0);
@@ -75,11 +65,11 @@ public class MenuScreenTest {
 
     @Test
     public void chosenSkinSwingsRoundThePlayButtonAndTappingCyclesItsColour() {
-        harness.prefs().putInteger("player", 4).flush();
+        prefs().putInteger("player", 4).flush();
         MenuScreen menu = menu();
-        assertEquals("player04", ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) menu.playerTxt).name);
+        assertEquals("player04", ((AtlasRegion) menu.playerTxt).name);
         float x = menu.player.getX(), y = menu.player.getY();
-        harness.frames(20);
+        frames(20);
         assertNotEquals(x, menu.player.getX(), 1);
         assertNotEquals(y, menu.player.getY(), 0.01);
         float dx = menu.player.getX() + menu.player.getWidth() / 2 - menu.width / 2;
@@ -88,8 +78,8 @@ public class MenuScreenTest {
 
         Color[] cycle = {menu.red, menu.yellow, menu.green, menu.blue, Color.WHITE};
         for (Color expected : cycle) {
-            GameHarness.tap(menu.uiStage, menu.uiStage.getActors().get(PLAYER));
-            harness.frames(31);
+            tap(menu.uiStage, menu.uiStage.getActors().get(PLAYER));
+            frames(31);
             assertEquals(expected, menu.player.getColor());
         }
     }

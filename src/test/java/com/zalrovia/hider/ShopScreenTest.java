@@ -16,43 +16,32 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import java.util.Arrays;
 import java.util.Collections;
 
-import org.junit.Before;
 import org.junit.Test;
 
-public class ShopScreenTest {
-    GameHarness harness;
-    HiderGame game;
-
-    @Before
-    public void start() throws Exception {
-        harness = new GameHarness();
-        game = harness.start();
-    }
+public class ShopScreenTest extends GameHarness {
 
     ShopScreen shop(int money, int owned) {
-        harness.prefs().putInteger("Money", money).putInteger("Players", owned).putBoolean("unlocked1", true).flush();
+        prefs().putInteger("Money", money).putInteger("Players", owned).putBoolean("unlocked1", true).flush();
         ShopScreen shop = new ShopScreen(game);
-        game.setScreen(shop);
-        harness.until(() -> shop.clicking);
-        return shop;
+        return open(shop, () -> shop.clicking);
     }
 
     void tapSkin(ShopScreen shop, int skin) {
         Table skins = (Table) ((ScrollPane) shop.uiStage.getActors().get(0)).getActor();
-        GameHarness.tap(shop.uiStage, skins.getChildren().get(skin - 1));
+        tap(shop.uiStage, skins.getChildren().get(skin - 1));
     }
 
     @Test
     public void anOwnedSkinIsChosenAndBackLeadsToTheMenu() {
-        harness.prefs().putBoolean("unlocked3", true).flush();
+        prefs().putBoolean("unlocked3", true).flush();
         tapSkin(shop(0, 2), 3);
-        assertEquals(3, harness.prefs().getInteger("player"));
-        harness.screen(MenuScreen.class);
+        assertEquals(3, prefs().getInteger("player"));
+        screen(MenuScreen.class);
 
         ShopScreen shop = shop(0, 2);
-        GameHarness.tap(shop.uiStage, shop.uiStage.getActors().get(1));
-        harness.screen(MenuScreen.class);
-        assertEquals(3, harness.prefs().getInteger("player"));
+        tap(shop.uiStage, shop.uiStage.getActors().get(1));
+        screen(MenuScreen.class);
+        assertEquals(3, prefs().getInteger("player"));
     }
 
     @Test
@@ -63,18 +52,18 @@ public class ShopScreenTest {
             ShopScreen shop = shop(price[1] - 1, 1);
             tapSkin(shop, price[0]);
             verify(refused).play(anyFloat());
-            assertFalse(harness.prefs().getBoolean("unlocked" + price[0]));
-            assertEquals(price[1] - 1, harness.prefs().getInteger("Money"));
+            assertFalse(prefs().getBoolean("unlocked" + price[0]));
+            assertEquals(price[1] - 1, prefs().getInteger("Money"));
             assertSame(shop, game.getScreen());
             clearInvocations(refused);
 
             tapSkin(shop(price[1] + 4, 1), price[0]);
             verify(refused, never()).play(anyFloat());
-            assertTrue(harness.prefs().getBoolean("unlocked" + price[0]));
-            assertEquals(4, harness.prefs().getInteger("Money"));
-            assertEquals(2, harness.prefs().getInteger("Players"));
-            assertEquals(price[0], harness.prefs().getInteger("player"));
-            harness.screen(MenuScreen.class);
+            assertTrue(prefs().getBoolean("unlocked" + price[0]));
+            assertEquals(4, prefs().getInteger("Money"));
+            assertEquals(2, prefs().getInteger("Players"));
+            assertEquals(price[0], prefs().getInteger("player"));
+            screen(MenuScreen.class);
         }
     }
 
@@ -83,11 +72,11 @@ public class ShopScreenTest {
         Object[][] counts = {{1, "unlockAchievement01"}, {2, "unlockAchievement02"}, {3, "unlockAchievement03"},
                 {4, null}, {5, "unlockAchievement04"}, {8, "unlockAchievement05"}, {9, null}};
         for (Object[] count : counts) {
-            harness.calls.clear();
-            harness.prefs().remove("unlocked12");
+            calls.clear();
+            prefs().remove("unlocked12");
             tapSkin(shop(100, (Integer) count[0]), 12);
             assertEquals("owned before: " + count[0], count[1] == null ? Collections.emptyList()
-                    : Arrays.asList(count[1]), harness.calls);
+                    : Arrays.asList(count[1]), calls);
         }
     }
 }
