@@ -2,9 +2,7 @@ package com.zalrovia.hider;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.mockito.Mockito.when;
 
-import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
@@ -33,8 +31,7 @@ public class CreditsAndPromotionTest extends GameHarness {
         screen(MenuScreen.class);
 
         credits();
-        when(input.isKeyPressed(Input.Keys.BACK)).thenReturn(true);
-        screen(MenuScreen.class);
+        pressBackToMenu();
     }
 
     @Test

@@ -38,8 +38,8 @@ import org.junit.Before;
 
 /**
  * Runs HiderGame headless on the test thread: a mock GL that compiles every shader, a fixed frame
- * time, a mock Input that a test can stub, mock sounds that record their calls, preferences in a temporary folder and a PlayServices
- * that records each call.
+ * time, a mock Input that a test can stub, mock sounds that record their calls, preferences in a
+ * temporary folder and a PlayServices that records each call.
  */
 public abstract class GameHarness {
     static final float DELTA = 1 / 30f;
@@ -118,6 +118,12 @@ public abstract class GameHarness {
     <T> T screen(Class<T> type) {
         until(() -> type.isInstance(game.getScreen()));
         return (T) game.getScreen();
+    }
+
+    /** Holds the device BACK key down and renders until the menu is shown. */
+    void pressBackToMenu() {
+        when(input.isKeyPressed(Input.Keys.BACK)).thenReturn(true);
+        screen(MenuScreen.class);
     }
 
     /** A tap at the centre of the actor, through the stage's own input handling. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
-import com.badlogic.gdx.Input;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 
@@ -76,8 +75,7 @@ public class GameScreenTest extends GameHarness {
     @Test
     public void backKeyReturnsToTheMenu() {
         round();
-        when(input.isKeyPressed(Input.Keys.BACK)).thenReturn(true);
-        screen(MenuScreen.class);
+        pressBackToMenu();
     }
 
     /** Frames of the pass that starts when the score reaches the given value. */

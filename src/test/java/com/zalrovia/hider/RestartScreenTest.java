@@ -3,9 +3,7 @@ package com.zalrovia.hider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.mockito.Mockito.when;
 
-import com.badlogic.gdx.Input;
 
 import java.util.Arrays;
 
@@ -33,8 +31,7 @@ public class RestartScreenTest extends GameHarness {
             screen((Class<?>) row[1]);
         }
         restart();
-        when(input.isKeyPressed(Input.Keys.BACK)).thenReturn(true);
-        screen(MenuScreen.class);
+        pressBackToMenu();
     }
 
     @Test
