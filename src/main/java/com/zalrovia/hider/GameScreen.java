@@ -137,6 +137,7 @@ public class GameScreen extends ScreenAdapter {
             uiStage.addAction(sequence(fadeOut(0.5f, Interpolation.linear), run(new Runnable() {
                 @Override
                 public void run() {
+                    prefs.putInteger("Money", money).flush();
                     game.setScreen(new MenuScreen(game));
                     dispose();
                 }
@@ -154,7 +155,7 @@ public class GameScreen extends ScreenAdapter {
             if (!Gdx.input.isTouched()) {
                 holding = false;
             }
-        } else if (touchPoint.x >= player.getX()-(player.getWidth()*0.25f)
+        } else if (Gdx.input.isTouched() && touchPoint.x >= player.getX()-(player.getWidth()*0.25f)
                 && touchPoint.x <= player.getX()+(player.getWidth()*1.25f)
                 && touchPoint.y >= player.getY()-(player.getHeight()*0.25f)
                 && touchPoint.y <= player.getY()+(player.getHeight()*1.25f)) {

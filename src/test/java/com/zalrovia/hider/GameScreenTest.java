@@ -73,9 +73,24 @@ public class GameScreenTest extends GameHarness {
     }
 
     @Test
-    public void backKeyReturnsToTheMenu() {
-        round();
+    public void backKeyReturnsToTheMenuKeepingTheCoinsPickedUp() {
+        dice.coin = 0;
+        GameScreen round = round();
+        until(() -> round.score == 1);
+        touch(480, 720);
+        touch(round.moneyRec.x + 10, round.moneyRec.y + 10);
         pressBackToMenu();
+        assertEquals(1, prefs().getInteger("Money"));
+    }
+
+    @Test
+    public void aTouchAwayFromThePlayerAfterLettingGoDoesNotMoveIt() {
+        GameScreen round = round();
+        touch(480, 720);
+        when(input.isTouched()).thenReturn(false);
+        frames(2);
+        touch(100, 200);
+        assertEquals(480 - round.playerSize / 2, round.player.getX(), 0.01);
     }
 
     /** Frames of the pass that starts when the score reaches the given value. */
