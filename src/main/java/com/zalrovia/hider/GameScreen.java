@@ -286,6 +286,13 @@ public class GameScreen extends ScreenAdapter {
 
     }
 
+    @Override
+    public void dispose() {
+        bgStage.dispose();
+        uiStage.dispose();
+        pe.dispose();
+    }
+
     private void stagePrep() {
         //UI STAGE
         uiStage = new Stage(new ExtendViewport(960, 1440, camera));

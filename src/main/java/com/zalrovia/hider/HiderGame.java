@@ -42,6 +42,9 @@ public class HiderGame extends Game {
 	@Override
 	public void dispose() {
 		super.dispose();
+		batcher.dispose();
+		manager.dispose();
+		Fonts.dispose();
 
 	}
 

@@ -23,6 +23,7 @@ public class LogoScreen extends ScreenAdapter {
     OrthographicCamera camera;
     Viewport viewport;
     Preferences prefs;
+    Texture logo;
 
     public LogoScreen(HiderGame game){
         super();
@@ -35,7 +36,7 @@ public class LogoScreen extends ScreenAdapter {
         prefs = Gdx.app.getPreferences("Info");
 
 
-        Texture logo = new Texture(Gdx.files.internal("logo/logo.png"));
+        logo = new Texture(Gdx.files.internal("logo/logo.png"));
         logo.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         stagePrep(logo);
     }
@@ -96,6 +97,13 @@ public class LogoScreen extends ScreenAdapter {
         camera.position.set(camera.viewportWidth / 2, camera.viewportHeight / 2, 0);
 
 
+    }
+
+
+    @Override
+    public void dispose() {
+        stage.dispose();
+        logo.dispose();
     }
 
 

@@ -201,6 +201,12 @@ public class MenuScreen extends ScreenAdapter {
 
     }
 
+    @Override
+    public void dispose() {
+        bgStage.dispose();
+        uiStage.dispose();
+    }
+
     private void stagePrep(){
 
         // create stage for gui

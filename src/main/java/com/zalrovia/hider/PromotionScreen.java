@@ -119,6 +119,11 @@ public class PromotionScreen extends ScreenAdapter
 		uiStage.getViewport().update(width,height,true);
 		camera.position.set(camera.viewportWidth/2.0f,camera.viewportHeight/2.0f,0);
 	}
+	public void	dispose()
+	{
+		bgStage.dispose();
+		uiStage.dispose();
+	}
 
 	@SuppressWarnings("deprecation")
 	private void stagePrep()

@@ -125,6 +125,12 @@ public class RestartScreen extends ScreenAdapter {
         camera.position.set(camera.viewportWidth / 2, camera.viewportHeight / 2, 0);
     }
 
+    @Override
+    public void dispose() {
+        bgStage.dispose();
+        uiStage.dispose();
+    }
+
     private void stagePrep() {
         uiStage = new Stage(new ExtendViewport(960f, 1440f, camera));
         float stageWidth = uiStage.getViewport().getWorldWidth();

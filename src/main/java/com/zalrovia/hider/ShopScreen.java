@@ -156,6 +156,14 @@ public class ShopScreen extends ScreenAdapter {
         camera.position.set(camera.viewportWidth / 2, camera.viewportHeight / 2, 0);
     }
 
+    @Override
+    public void dispose() {
+        bgStage.dispose();
+        uiStage.dispose();
+        lolStage.dispose();
+        pe.dispose();
+    }
+
     private void stagePrep() {
         uiStage = new Stage(new ExtendViewport(960, 1440, camera));
         width = uiStage.getViewport().getWorldWidth();

@@ -37,9 +37,9 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 
 /**
- * Runs HiderGame headless on the test thread: a mock GL that compiles every shader, a fixed frame
- * time, a mock Input that a test can stub, mock sounds that record their calls, preferences in a
- * temporary folder and a PlayServices that records each call.
+ * Runs HiderGame headless on the test thread: a mock GL that compiles every shader and makes every
+ * texture, a fixed frame time, a mock Input that a test can stub, mock sounds that record their
+ * calls, preferences in a temporary folder and a PlayServices that records each call.
  */
 public abstract class GameHarness {
     static final float DELTA = 1 / 30f;
@@ -69,6 +69,7 @@ public abstract class GameHarness {
         GL20 gl = mock(GL20.class, withSettings().stubOnly());
         when(gl.glCreateShader(anyInt())).thenReturn(1);
         when(gl.glCreateProgram()).thenReturn(1);
+        when(gl.glGenTexture()).thenReturn(1);
         doAnswer(call -> ((IntBuffer) call.getArgument(2)).put(0, 1)).when(gl).glGetShaderiv(anyInt(), eq(GL20.GL_COMPILE_STATUS), any());
         doAnswer(call -> ((IntBuffer) call.getArgument(2)).put(0, 1)).when(gl).glGetProgramiv(anyInt(), eq(GL20.GL_LINK_STATUS), any());
         Gdx.gl = Gdx.gl20 = gl;

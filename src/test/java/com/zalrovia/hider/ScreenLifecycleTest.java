@@ -1,0 +1,50 @@
+package com.zalrovia.hider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.zalrovia.hider.Assets.Fonts;
+
+import org.junit.Test;
+
+public class ScreenLifecycleTest extends GameHarness {
+
+    /** Lets the screen's opening fade end, taps one of its actors and waits for the next screen. */
+    <T> T tapOn(Stage stage, int actor, Class<T> next) {
+        frames(20);
+        tap(stage, stage.getActors().get(actor));
+        return screen(next);
+    }
+
+    @Test
+    public void leavingEachScreenAndClosingTheGameReleaseWhatTheyMade() {
+        int shaders = ShaderProgram.getNumManagedShaderPrograms(), textures = Texture.getNumManagedTextures();
+        MenuScreen menu = screen(MenuScreen.class);
+        // the logo's batch and texture go, the menu's two batches come
+        assertEquals(shaders + 1, ShaderProgram.getNumManagedShaderPrograms());
+        assertEquals(textures - 1, Texture.getNumManagedTextures());
+
+        shaders = ShaderProgram.getNumManagedShaderPrograms();
+        textures = Texture.getNumManagedTextures();
+        CreditsScreen credits = tapOn(menu.uiStage, MenuScreenTest.CREDITS, CreditsScreen.class);
+        menu = tapOn(credits.uiStage, 0, MenuScreen.class);
+        ShopScreen shop = tapOn(menu.uiStage, MenuScreenTest.SHOP, ShopScreen.class);
+        menu = tapOn(shop.uiStage, 1, MenuScreen.class);
+        GameScreen round = tapOn(menu.uiStage, MenuScreenTest.PLAY, GameScreen.class);
+        tap(round.uiStage, round.uiStage.getActors().get(GameScreenTest.PROMPT));
+        round.playerRec.set(round.enemy.getX() + 1, round.enemy.getY() + 1, 10);
+        RestartScreen restart = screen(RestartScreen.class);
+        PromotionScreen promotion = tapOn(restart.uiStage, RestartScreenTest.MORE, PromotionScreen.class);
+        tapOn(promotion.uiStage, 0, MenuScreen.class);
+        assertEquals(shaders, ShaderProgram.getNumManagedShaderPrograms());
+        assertEquals(textures, Texture.getNumManagedTextures());
+
+        game.dispose();
+        assertEquals(shaders - 1, ShaderProgram.getNumManagedShaderPrograms());
+        assertEquals(0, game.manager.getLoadedAssets());
+        assertNull(Fonts.myFont);
+    }
+}
