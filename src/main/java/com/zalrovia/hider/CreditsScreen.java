@@ -20,7 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
-import com.badlogic.gdx.utils.viewport.ScreenViewport;
+import com.badlogic.gdx.utils.viewport.FillViewport;
 
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
 
@@ -131,9 +131,9 @@ public class CreditsScreen extends ScreenAdapter {
 
     @Override
     public void resize(int width, int height){
-        // both stages share camera, so whichever viewport is updated or applied last sets its
-        // size; the camera is then recentred on the size the ui viewport left.
-        bgStage.getViewport().update(width,height,false);
+        // each stage has its own camera; the ui camera is then recentred on the size the ui
+        // viewport left.
+        bgStage.getViewport().update(width,height,true);
         uiStage.getViewport().update(width,height,true);
         camera.position.set(camera.viewportWidth / 2, camera.viewportHeight / 2, 0);
     }
@@ -285,9 +285,9 @@ public class CreditsScreen extends ScreenAdapter {
         uiStage.addActor(scrollPane);
         uiStage.addActor(barrierImgUp);
 
-        // ScreenViewport on the shared camera; the background is sized to the ui world, not the
+        // the background is sized to the ui world, and its FillViewport scales it to cover the
         // screen.
-        bgStage = new Stage(new ScreenViewport(camera));
+        bgStage = new Stage(new FillViewport(width, height));
         final Image background = new Image(new TextureRegionDrawable(new TextureRegion(bg)));
         background.setSize(width, height);
         background.setPosition(0, 0);

@@ -28,7 +28,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
-import com.badlogic.gdx.utils.viewport.ScreenViewport;
+import com.badlogic.gdx.utils.viewport.FillViewport;
 import com.zalrovia.hider.Assets.Fonts;
 
 import java.util.Random;
@@ -100,8 +100,8 @@ public class GameScreen extends ScreenAdapter {
         // Catching the back key keeps it from leaving the app; update turns it into a return to
         // the menu.
         Gdx.input.setCatchBackKey(true);
-        // This matches the ExtendViewport's 960 x 1440 minimum world, and the camera is shared by
-        // both stages.
+        // This matches the ExtendViewport's 960 x 1440 minimum world. The UI stage and the
+        // explosion use it; the background stage has a camera of its own.
         camera = new OrthographicCamera(960, 1440);
         //Preferences use to store:
         prefs = Gdx.app.getPreferences("Info");
@@ -281,7 +281,7 @@ public class GameScreen extends ScreenAdapter {
     public void resize(int width, int height) {
         bgStage.getViewport().update(width, height, true);
         uiStage.getViewport().update(width, height, true);
-        // This re-centres the shared camera so world (0, 0) is at the bottom-left corner.
+        // This re-centres the UI camera so world (0, 0) is at the bottom-left corner.
         camera.position.set(camera.viewportWidth / 2, camera.viewportHeight / 2, 0);
 
     }
@@ -323,7 +323,7 @@ public class GameScreen extends ScreenAdapter {
 
 
         //BG STAGE
-        bgStage = new Stage(new ScreenViewport(camera));
+        bgStage = new Stage(new FillViewport(screenWidth, screenHeight));
 
         //Background
         Image background = new Image(new TextureRegionDrawable(new TextureRegion(bg)));

@@ -19,7 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.badlogic.gdx.utils.viewport.ExtendViewport;
+import com.badlogic.gdx.utils.viewport.FillViewport;
 import com.badlogic.gdx.utils.viewport.FitViewport;
 
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
@@ -163,8 +163,8 @@ public class MenuScreen extends ScreenAdapter {
         // begin a new batch and draw lots of stuff
         game.batcher.begin();
 
-        // Both stages share one camera, so each viewport must be applied right before its own
-        // stage draws; bgStage goes first so the UI is drawn over it.
+        // Each viewport must be applied right before its own stage draws; bgStage goes first so
+        // the UI is drawn over it.
         bgStage.getViewport().apply();
         bgStage.act();
         bgStage.draw();
@@ -192,9 +192,9 @@ public class MenuScreen extends ScreenAdapter {
     public void resize(int width, int height) {
 
         // this adjusts our game world scale accordingly
-        bgStage.getViewport().update(width, height, false);
-        // Only the UI viewport re-centres the camera; because the camera is shared, its position
-        // is then reset explicitly below.
+        bgStage.getViewport().update(width, height, true);
+        // Each viewport re-centres its own camera; the UI camera's position is then reset
+        // explicitly below.
         uiStage.getViewport().update(width, height, true);
 
         camera.position.set(camera.viewportWidth / 2f, camera.viewportHeight / 2f, 0);
@@ -571,9 +571,9 @@ public class MenuScreen extends ScreenAdapter {
         uiStage.addActor(leaderboard);
         uiStage.addActor(achievements);
 
-        // Background is sized to the UI world (960 x 1440); ExtendViewport may show area beyond it
-        // on other aspect ratios.
-        bgStage = new Stage(new ExtendViewport(960, 1440, camera));
+        // Background is sized to the UI world (960 x 1440); its FillViewport, on a camera of its
+        // own, scales it to cover the whole screen on other aspect ratios.
+        bgStage = new Stage(new FillViewport(width, height));
         Image background = new Image(new TextureRegionDrawable(new TextureRegion(bg)));
         background.setSize(width, height);
         background.setPosition(0,0);

@@ -22,7 +22,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
-import com.badlogic.gdx.utils.viewport.ScreenViewport;
+import com.badlogic.gdx.utils.viewport.FillViewport;
 
 /**
  * Screen promoting two other games, each row with a "try" button. Back, either the key or the
@@ -98,8 +98,7 @@ public class PromotionScreen extends ScreenAdapter
 		game.batcher.setProjectionMatrix(camera.combined);
 		game.batcher.enableBlending();
 		game.batcher.begin();
-		// Both stages share one camera, so each viewport must apply() before its stage draws to
-		// reset the projection.
+		// Each viewport must apply() before its stage draws to set the screen area it draws to.
 		bgStage.getViewport().apply();
 		bgStage.act();
 		bgStage.draw();		
@@ -115,7 +114,7 @@ public class PromotionScreen extends ScreenAdapter
 	}
 	public void	resize(int width,int height)
 	{
-		bgStage.getViewport().update(width,height,false);
+		bgStage.getViewport().update(width,height,true);
 		uiStage.getViewport().update(width,height,true);
 		camera.position.set(camera.viewportWidth/2.0f,camera.viewportHeight/2.0f,0);
 	}
@@ -284,7 +283,7 @@ public class PromotionScreen extends ScreenAdapter
 		uiStage.addActor(back);
 		uiStage.addActor(scrollPane);
 		
-		bgStage=new Stage(new ScreenViewport(camera));
+		bgStage=new Stage(new FillViewport(width,height));
 		Image background=new Image(new TextureRegionDrawable(new TextureRegion(bg)));
 		background.setSize(width,height);
 		background.setPosition(0,0);

@@ -23,7 +23,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
-import com.badlogic.gdx.utils.viewport.ScreenViewport;
+import com.badlogic.gdx.utils.viewport.FillViewport;
 import com.zalrovia.hider.Assets.Fonts;
 
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
@@ -118,9 +118,9 @@ public class RestartScreen extends ScreenAdapter {
 
     @Override
     public void resize(int width, int height) {
-        // Both stages share one camera, so each viewport update moves the other stage's projection
-        // too. draw() therefore applies each stage's viewport right before drawing it.
-        bgStage.getViewport().update(width, height, false);
+        // Each stage has its own camera; draw() applies each stage's viewport right before drawing
+        // it.
+        bgStage.getViewport().update(width, height, true);
         uiStage.getViewport().update(width, height, true);
         camera.position.set(camera.viewportWidth / 2, camera.viewportHeight / 2, 0);
     }
@@ -381,8 +381,8 @@ public class RestartScreen extends ScreenAdapter {
         uiStage.addActor(moreText);
 
         // The background is sized to the UI stage's world size, so it must be created after that
-        // size is read above.
-        bgStage = new Stage(new ScreenViewport(camera));
+        // size is read above. Its FillViewport scales it to cover the whole screen.
+        bgStage = new Stage(new FillViewport(stageWidth, stageHeight));
         Image background = new Image(new TextureRegionDrawable(new TextureRegion(bg)));
         background.setSize(stageWidth, stageHeight);
         background.setPosition(0, 0);

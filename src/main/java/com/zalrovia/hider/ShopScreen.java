@@ -25,7 +25,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
-import com.badlogic.gdx.utils.viewport.ScreenViewport;
+import com.badlogic.gdx.utils.viewport.FillViewport;
 import com.zalrovia.hider.Assets.Fonts;
 
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
@@ -151,7 +151,7 @@ public class ShopScreen extends ScreenAdapter {
         bgStage.getViewport().update(width, height, true);
         uiStage.getViewport().update(width, height, true);
 
-        // Both stages share this camera; it is put back at the centre of the fixed 960 by 1440
+        // The UI stage uses this camera; it is put back at the centre of the fixed 960 by 1440
         // camera size after each viewport update.
         camera.position.set(camera.viewportWidth / 2, camera.viewportHeight / 2, 0);
     }
@@ -380,7 +380,7 @@ public class ShopScreen extends ScreenAdapter {
             }
         })));
 
-        bgStage = new Stage(new ScreenViewport(camera));
+        bgStage = new Stage(new FillViewport(width, height));
 
         lolStage = new Stage(new ExtendViewport(960, 1440, camera));
 

@@ -2,9 +2,13 @@ package com.zalrovia.hider;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.zalrovia.hider.Assets.Fonts;
 
@@ -46,5 +50,31 @@ public class ScreenLifecycleTest extends GameHarness {
         assertEquals(shaders - 1, ShaderProgram.getNumManagedShaderPrograms());
         assertEquals(0, game.manager.getLoadedAssets());
         assertNull(Fonts.myFont);
+    }
+
+    /** After a resize to a 9:16 screen the background still covers all of it. */
+    void assertBackgroundCovers(Screen screen, Stage background) {
+        screen.resize(1080, 1920);
+        background.getViewport().apply();
+        Actor image = background.getActors().first();
+        Vector2 low = background.getViewport().project(new Vector2(image.getX(), image.getY()));
+        Vector2 high = background.getViewport().project(new Vector2(image.getRight(), image.getTop()));
+        assertTrue(screen + ": " + low + " " + high, low.x < 1 && low.y < 1 && high.x > 1079 && high.y > 1919);
+    }
+
+    @Test
+    public void everyBackgroundCoversATallScreen() {
+        MenuScreen menu = new MenuScreen(game);
+        assertBackgroundCovers(menu, menu.bgStage);
+        GameScreen round = new GameScreen(game);
+        assertBackgroundCovers(round, round.bgStage);
+        RestartScreen restart = new RestartScreen(game, 0);
+        assertBackgroundCovers(restart, restart.bgStage);
+        ShopScreen shop = new ShopScreen(game);
+        assertBackgroundCovers(shop, shop.bgStage);
+        PromotionScreen promotion = new PromotionScreen(game);
+        assertBackgroundCovers(promotion, promotion.bgStage);
+        CreditsScreen credits = new CreditsScreen(game);
+        assertBackgroundCovers(credits, credits.bgStage);
     }
 }
