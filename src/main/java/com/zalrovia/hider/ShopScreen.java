@@ -14,8 +14,10 @@ import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -330,7 +332,8 @@ public class ShopScreen extends ScreenAdapter {
                             })));
                             bgStage.addAction(fadeOut(2.5f));
 
-                            pe.getEmitters().first().setPosition(player.getX() + player.getWidth() / 2, player.getY() + player.getHeight() / 2);
+                            Vector2 centre = player.localToStageCoordinates(new Vector2(player.getWidth() / 2, player.getHeight() / 2));
+                            pe.getEmitters().first().setPosition(centre.x, centre.y);
                             pe.start();
 
                         } else {
@@ -365,12 +368,15 @@ public class ShopScreen extends ScreenAdapter {
         Image barrierImgDown = new Image(new TextureRegionDrawable(new TextureRegion(barrier)));
         barrierImgDown.setSize(width, height / 20);
         barrierImgDown.setPosition(0, -barrierImgDown.getHeight() * 0.175f);
+        // It lies over the lowest row, so taps pass through it to the players.
+        barrierImgDown.setTouchable(Touchable.disabled);
 
         uiStage.addActor(scrollPane);
         uiStage.addActor(back);
         uiStage.addActor(money);
         uiStage.addActor(moneyText);
         uiStage.addActor(barrierImgUp);
+        uiStage.addActor(barrierImgDown);
         // Starts fully transparent and fades in over 0.1 s; input is enabled only when the fade
         // ends.
         uiStage.addAction(sequence(fadeOut(0.0f), fadeIn(0.1f, Interpolation.linear), run(new Runnable() {
