@@ -119,9 +119,8 @@ public class GameScreen extends ScreenAdapter {
         stagePrep();
         enemyRec = new Rectangle(player.getX(), player.getY(), playerSize, playerSize);
         moneyRec = new Rectangle();
-        // This stays a zero-radius circle at the origin until the first drag. A zero-radius circle
-        // never overlaps, so no hit or pickup registers before then.
-        playerRec = new Circle();
+        // This covers the player where it starts, so it can be hit before the first drag too.
+        playerRec = new Circle(player.getX() + playerSize / 2, player.getY() + playerSize / 2, playerSize / 2);
         //Particles:
         pe = new ParticleEffect();
         // Particle images are looked up in the internal assets root.

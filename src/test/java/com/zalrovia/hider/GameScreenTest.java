@@ -84,6 +84,13 @@ public class GameScreenTest extends GameHarness {
     }
 
     @Test
+    public void aPlayerLeftWhereItStartedIsStillHit() {
+        GameScreen round = round();
+        round.enemy.setY(720 - round.enemyHeight / 2);
+        screen(RestartScreen.class);
+    }
+
+    @Test
     public void aTouchAwayFromThePlayerAfterLettingGoDoesNotMoveIt() {
         GameScreen round = round();
         touch(480, 720);
