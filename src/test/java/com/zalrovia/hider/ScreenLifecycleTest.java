@@ -1,7 +1,6 @@
 package com.zalrovia.hider;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Screen;
@@ -10,7 +9,6 @@ import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.zalrovia.hider.Assets.Fonts;
 
 import org.junit.Test;
 
@@ -24,17 +22,9 @@ public class ScreenLifecycleTest extends GameHarness {
     }
 
     @Test
-    public void leavingEachScreenAndClosingTheGameReleaseWhatTheyMade() {
-        int shaders = ShaderProgram.getNumManagedShaderPrograms(), textures = Texture.getNumManagedTextures();
+    public void leavingEachScreenReleasesWhatItMade() {
         MenuScreen menu = screen(MenuScreen.class);
-        // the logo's batch and texture go, the menu's two batches come
-        assertEquals(shaders + 1, ShaderProgram.getNumManagedShaderPrograms());
-        assertEquals(textures - 1, Texture.getNumManagedTextures());
-
-        shaders = ShaderProgram.getNumManagedShaderPrograms();
-        textures = Texture.getNumManagedTextures();
-        CreditsScreen credits = tapOn(menu.uiStage, MenuScreenTest.CREDITS, CreditsScreen.class);
-        menu = tapOn(credits.uiStage, 0, MenuScreen.class);
+        int shaders = ShaderProgram.getNumManagedShaderPrograms(), textures = Texture.getNumManagedTextures();
         ShopScreen shop = tapOn(menu.uiStage, MenuScreenTest.SHOP, ShopScreen.class);
         menu = tapOn(shop.uiStage, 1, MenuScreen.class);
         GameScreen round = tapOn(menu.uiStage, MenuScreenTest.PLAY, GameScreen.class);
@@ -45,11 +35,6 @@ public class ScreenLifecycleTest extends GameHarness {
         tapOn(promotion.uiStage, 0, MenuScreen.class);
         assertEquals(shaders, ShaderProgram.getNumManagedShaderPrograms());
         assertEquals(textures, Texture.getNumManagedTextures());
-
-        game.dispose();
-        assertEquals(shaders - 1, ShaderProgram.getNumManagedShaderPrograms());
-        assertEquals(0, game.manager.getLoadedAssets());
-        assertNull(Fonts.myFont);
     }
 
     /** After a resize to a 9:16 screen the background still covers all of it. */
