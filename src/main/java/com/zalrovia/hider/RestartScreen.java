@@ -22,6 +22,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import com.badlogic.gdx.utils.viewport.FillViewport;
 import com.zalrovia.hider.Assets.Fonts;
@@ -362,8 +363,7 @@ public class RestartScreen extends ScreenAdapter {
         BitmapFont mainFont = Fonts.myFont;
         Label.LabelStyle mainStyle = new Label.LabelStyle(mainFont, Color.WHITE);
         recordLabel = new Label("Record: " + record, mainStyle);
-        // 8 is libGDX's Align.left.
-        recordLabel.setAlignment(8);
+        recordLabel.setAlignment(Align.left);
         // The label is placed right-aligned with a margin of 5% of its own width and centred
         // vertically on the back button.
         recordLabel.setPosition((stageWidth - recordLabel.getWidth()*1.05f), back.getY() + back.getHeight()/2 - recordLabel.getHeight()/2);
