@@ -277,8 +277,6 @@ public class ShopScreen extends ScreenAdapter {
                 final int playerNumber = i;
                 final ImageButton player = getLockedBtn(playerNumber);
 
-                final float f = size;
-
                 player.addListener(new ClickListener() {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
@@ -312,7 +310,7 @@ public class ShopScreen extends ScreenAdapter {
                             ImageButton.ImageButtonStyle buttonStyle = new ImageButton.ImageButtonStyle();
                             buttonStyle.imageUp = new TextureRegionDrawable(getPlayerTexture(playerNumber));
                             player.setStyle(buttonStyle);
-                            player.setOrigin(f / 4 / 2, f / 4 / 2);
+                            player.setOrigin(size / 4 / 2, size / 4 / 2);
                             // ImageButton is a group and is drawn without rotation or scale unless
                             // transform is enabled.
                             player.setTransform(true);
