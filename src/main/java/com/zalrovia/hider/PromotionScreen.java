@@ -54,9 +54,9 @@ public class PromotionScreen extends ScreenAdapter
 	float volume;
 	Sound touched;
 	
-	public PromotionScreen(HiderGame game2) 
+	public PromotionScreen(HiderGame game) 
 	{
-		game=game2;
+		this.game=game;
 		// Keeps Android's back key from closing the app; update() handles it instead.
 		Gdx.input.setCatchBackKey(true);		
 		camera=new OrthographicCamera(960,1440);
@@ -195,24 +195,24 @@ public class PromotionScreen extends ScreenAdapter
 		Table	table=new Table();
 		table.add(new Image(new TextureRegionDrawable(new TextureRegion(barrier)))).size(width,height/20.0f).pad(0,0,height/50.0f,0);
 		table.row();
-		Table temp01=new Table();
-		temp01.add(ploxter).size(0.5f*widthHeight,0.075f*height).expandX().left();
-		temp01.add(tryBtn01).size(widthHeight/5.5f,widthHeight/5.5f);
-		table.add(temp01).size(width*0.95f,height*0.125f);
+		Table ploxterRow=new Table();
+		ploxterRow.add(ploxter).size(0.5f*widthHeight,0.075f*height).expandX().left();
+		ploxterRow.add(tryBtn01).size(widthHeight/5.5f,widthHeight/5.5f);
+		table.add(ploxterRow).size(width*0.95f,height*0.125f);
 		table.row();
 		table.add(new Image(new TextureRegionDrawable(new TextureRegion(barrier)))).size(width,height/20.0f).pad(height/50.0f,0,height/50.0f,0);
 		table.row();
-		Table temp02=new Table();
-		temp02.add(pixelRun).size(0.66f*widthHeight,0.075f*height).expandX().left();
-		temp02.add(tryBtn02).size(widthHeight/5.5f,widthHeight/5.5f);
-		table.add(temp02).size(width*0.95f,height*0.125f);
+		Table pixelRunRow=new Table();
+		pixelRunRow.add(pixelRun).size(0.66f*widthHeight,0.075f*height).expandX().left();
+		pixelRunRow.add(tryBtn02).size(widthHeight/5.5f,widthHeight/5.5f);
+		table.add(pixelRunRow).size(width*0.95f,height*0.125f);
 		table.row();
 		table.add(new Image(new TextureRegionDrawable(new TextureRegion(barrier)))).size(width,height/20.0f).pad(height/50.0f,0,height/50.0f,0);
 		table.row();
 		table.top();
 		
 		// The listener is on the whole row, so tapping the title also triggers it.
-		temp01.addListener(new ClickListener()
+		ploxterRow.addListener(new ClickListener()
 		{
 			public void	clicked(InputEvent event,float x,float y)
 			{
@@ -241,7 +241,7 @@ public class PromotionScreen extends ScreenAdapter
 				}
 			}
 		});
-		temp02.addListener(new ClickListener()
+		pixelRunRow.addListener(new ClickListener()
 		{
 			public void	clicked(InputEvent event,float x,float y)
 			{

@@ -49,7 +49,7 @@ public class RestartScreen extends ScreenAdapter {
     int record, score;
     Label recordLabel;
 
-    public RestartScreen(HiderGame game, int infoTransfer) {
+    public RestartScreen(HiderGame game, int score) {
         this.game = game;
         // Catching the back key keeps the system from handling it, so update() can route it to the
         // menu.
@@ -58,7 +58,7 @@ public class RestartScreen extends ScreenAdapter {
         prefs = Gdx.app.getPreferences("Info");
         music = prefs.getBoolean("sounds", true);
         record = prefs.getInteger("Record", 0);
-        score = infoTransfer;
+        this.score = score;
         // Textures must be loaded before stagePrep builds buttons from them. The saved sound
         // setting must be read first too, because it picks the icons and the volume.
         loadAssets();
