@@ -40,7 +40,7 @@ public class GameScreen extends ScreenAdapter {
     //Player
     Image player;
     float playerSize;
-    Circle playerRec;
+    Circle playerCircle;
     TextureRegion touchToPlay2;
     TextureRegion touchToPlay;
     TextureRegion scoreTxt;
@@ -120,7 +120,7 @@ public class GameScreen extends ScreenAdapter {
         enemyRec = new Rectangle(player.getX(), player.getY(), playerSize, playerSize);
         moneyRec = new Rectangle();
         // This covers the player where it starts, so it can be hit before the first drag too.
-        playerRec = new Circle(player.getX() + playerSize / 2, player.getY() + playerSize / 2, playerSize / 2);
+        playerCircle = new Circle(player.getX() + playerSize / 2, player.getY() + playerSize / 2, playerSize / 2);
         //Particles:
         pe = new ParticleEffect();
         // Particle images are looked up in the internal assets root.
@@ -168,12 +168,12 @@ public class GameScreen extends ScreenAdapter {
         if (clicking) {
             if (holding) {
                 player.setPosition(touchPoint.x - playerSize / 2, touchPoint.y - playerSize / 2);
-                playerRec.set(touchPoint.x, touchPoint.y, playerSize / 2);
+                playerCircle.set(touchPoint.x, touchPoint.y, playerSize / 2);
             }
         }
 
         //Enemy stuff:
-        if (Intersector.overlaps(playerRec, enemyRec) && clicking) {
+        if (Intersector.overlaps(playerCircle, enemyRec) && clicking) {
             // Clearing clicking makes this branch run only once per hit, and also blocks dragging
             // and the back key during the half-second fade. Clearing the enemy's actions stops its
             // crossing loop, so no score, coin or next pass follows the hit.
@@ -217,7 +217,7 @@ public class GameScreen extends ScreenAdapter {
             bgStage.addAction(fadeOut(0.5f));
         }
         // moneyMoving blocks a second pickup while the coin is flying, so one coin adds only 1.
-        if (Intersector.overlaps(playerRec, moneyRec) && isMoneyActive && !moneyMoving) {
+        if (Intersector.overlaps(playerCircle, moneyRec) && isMoneyActive && !moneyMoving) {
             newCoin.play(volume / 4);
             money++;
             isMoneyActive = false;

@@ -163,7 +163,7 @@ public class GameScreenTest extends GameHarness {
             round.record = (Integer) c[1];
             round.gamesPlayed = (Integer) c[2];
             calls.clear();
-            round.playerRec.set(round.enemy.getX() + 1, round.enemy.getY() + 1, 10);
+            round.playerCircle.set(round.enemy.getX() + 1, round.enemy.getY() + 1, 10);
             game.render();
             List<String> unlocked = new ArrayList<>();
             for (String call : calls) unlocked.add(call.replace("unlockAchievement", ""));

@@ -29,7 +29,7 @@ public class ScreenLifecycleTest extends GameHarness {
         menu = tapOn(shop.uiStage, 1, MenuScreen.class);
         GameScreen round = tapOn(menu.uiStage, MenuScreenTest.PLAY, GameScreen.class);
         tap(round.uiStage, round.uiStage.getActors().get(GameScreenTest.PROMPT));
-        round.playerRec.set(round.enemy.getX() + 1, round.enemy.getY() + 1, 10);
+        round.playerCircle.set(round.enemy.getX() + 1, round.enemy.getY() + 1, 10);
         RestartScreen restart = screen(RestartScreen.class);
         PromotionScreen promotion = tapOn(restart.uiStage, RestartScreenTest.MORE, PromotionScreen.class);
         tapOn(promotion.uiStage, 0, MenuScreen.class);
